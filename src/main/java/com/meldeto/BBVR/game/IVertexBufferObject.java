@@ -1,0 +1,7 @@
+package com.meldeto.BBVR.game;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class IVertexBufferObject {
+}
