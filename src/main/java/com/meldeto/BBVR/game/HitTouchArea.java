@@ -22,15 +22,15 @@ class HitTouchArea extends Rectangle{
 	final Sprite hits1;
 	final Sprite hits2;
 	final int cubeIndex;
-	final ChangeableText hitsText;
-	final Sprite hitsTop1;
-	final Sprite hitsTop2;
-	final Sprite hitsBg1;
-	final Sprite hitsBg2;
-	final Sprite hitsTopBg2;
-	final Sprite hitsTopBg1;
-	final ArrayList rtrList;
-	final Rectangle rect;
+	final ChangeableText htext;
+	final Sprite hitst1;
+	final Sprite hitst2;
+	final Sprite hitsbg1;
+	final Sprite hitsbg2;
+	final Sprite hitstbg2;
+	final Sprite hitstbg1;
+	final ArrayList rtr;
+	final Rectangle r;
 	int hitsLeft;
 	float rotation = 0;
 
@@ -51,15 +51,15 @@ class HitTouchArea extends Rectangle{
 		this.hits1 = hits1;
 		this.hits2 = hits2;
 		this.cubeIndex = cubeIndex;
-		this.hitsText = hitsText;
-		this.hitsTop1 = hitsTop1;
-		this.hitsTop2 = hitsTop2;
-		this.hitsBg1 = hitsBg1;
-		this.hitsBg2 = hitsBg2;
-		this.hitsTopBg2 = hitsTopBg2;
-		this.hitsTopBg1 = hitsTopBg1;
-		this.rtrList = rtrList;
-		this.rect = rect;
+		this.htext = hitsText;
+		this.hitst1 = hitsTop1;
+		this.hitst2 = hitsTop2;
+		this.hitsbg1 = hitsBg1;
+		this.hitsbg2 = hitsBg2;
+		this.hitstbg2 = hitsTopBg2;
+		this.hitstbg1 = hitsTopBg1;
+		this.rtr = rtrList;
+		this.r = rect;
 	}
 	
     @Override
@@ -119,13 +119,13 @@ class HitTouchArea extends Rectangle{
 							
 						});
                         game.playentity.attachChild(tap);
-            			hitsText.setText(String.valueOf(hitsLeft));
+            			htext.setText(String.valueOf(hitsLeft));
             			// A count of 1 is shifted 8 px further left than other counts. Both
             			// branches lift the text 3 px.
             			if (hitsLeft==1) {
-        					hitsText.setPosition(getX()+getWidth()/2-hitsText.getWidth()/2-11, getY()+getHeight()/2-hitsText.getHeight()/2-3);
+        					htext.setPosition(getX()+getWidth()/2-htext.getWidth()/2-11, getY()+getHeight()/2-htext.getHeight()/2-3);
         				}else {
-            				hitsText.setPosition(getX()+getWidth()/2-hitsText.getWidth()/2-3, getY()+getHeight()/2-hitsText.getHeight()/2-3);
+            				htext.setPosition(getX()+getWidth()/2-htext.getWidth()/2-3, getY()+getHeight()/2-htext.getHeight()/2-3);
         				}
 						if (hitsLeft==0) {
                         	// Unregistering first keeps later touches from driving hitsLeft below
@@ -146,18 +146,18 @@ class HitTouchArea extends Rectangle{
 		                        	game.detachentity(icon,game.playentity);
 		                        	game.detachentity(hits1, game.playentity);
 		                        	game.detachentity(hits2, game.playentity);
-		                        	game.detachentity(hitsBg1, game.playentity);
-		                        	game.detachentity(hitsBg2, game.playentity);
-		                        	game.detachentity(hitsTopBg1, game.playentity);
-		                        	game.detachentity(hitsTopBg2, game.playentity);
-		                        	game.detachentity(hitsText, game.playentity);
-		                        	game.detachentity(hitsTop1, game.playentity);
-		                        	game.detachentity(hitsTop2, game.playentity);
-		                        	game.detachentity(rect, game.playentity);
+		                        	game.detachentity(hitsbg1, game.playentity);
+		                        	game.detachentity(hitsbg2, game.playentity);
+		                        	game.detachentity(hitstbg1, game.playentity);
+		                        	game.detachentity(hitstbg2, game.playentity);
+		                        	game.detachentity(htext, game.playentity);
+		                        	game.detachentity(hitst1, game.playentity);
+		                        	game.detachentity(hitst2, game.playentity);
+		                        	game.detachentity(r, game.playentity);
 		                        	game.detachentity(touch, game.playentity);
 		                        	// Removes the head entry, so this note must be the oldest one
-		                        	// in rtrList. An empty list throws here.
-		                        	rtrList.remove(0);
+		                        	// in rtr. An empty list throws here.
+		                        	rtr.remove(0);
     							}
 		                   });
 						}
