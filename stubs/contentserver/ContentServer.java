@@ -19,6 +19,9 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Random;
 
 import javax.imageio.ImageIO;
@@ -34,6 +37,8 @@ public class ContentServer {
 		SONGS[12] = 1;
 	}
 
+	/** Each request served: its path, and its Range header when it has one. */
+	public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 	private final File root;
 	private final HttpServer server;
 	private final String base;
@@ -166,6 +171,7 @@ public class ContentServer {
 		long to = length - 1;
 		int code = 200;
 		String range = exchange.getRequestHeaders().getFirst("Range");
+		requests.add(exchange.getRequestURI().getPath() + (range == null ? "" : " " + range));
 		if (range != null && range.startsWith("bytes=")) {
 			String[] parts = range.substring(6).split("-", -1);
 			from = Long.parseLong(parts[0].trim());

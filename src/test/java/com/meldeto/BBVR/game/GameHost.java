@@ -85,6 +85,28 @@ class GameHost {
 		return true;
 	}
 
+	/** Starts the game and waits for the select screen. */
+	BBVRgame select() throws InterruptedException {
+		launch();
+		if (!until(() -> BBVRgame.EntityMode == BBVRgame.SELECT && game.songicons.size() > 0, 20000)) {
+			throw new AssertionError("no select screen");
+		}
+		return game;
+	}
+
+	/** Taps the k-th song shown. */
+	void tapsong(int k) {
+		tap(game.songicons.get(k).getX() + 5, game.songicons.get(k).getY() + 5);
+	}
+
+	/** Taps the k-th song shown and waits until its charts and MV are in. */
+	void download(int k) throws InterruptedException {
+		tapsong(k);
+		if (!until(() -> GameHost.screen(game.scene).contains(" READY"), 20000)) {
+			throw new AssertionError("no download");
+		}
+	}
+
 	void tap(float x, float y) {
 		game.scene.onSceneTouchEvent(new TouchEvent(TouchEvent.ACTION_DOWN, x, y));
 	}
