@@ -49,7 +49,7 @@ public class GameStart {
 
 	private static void print(BBVRgame game, String after) {
 		String[] screens = {"check", "select", "wait for select", "play", "over"};
-		System.out.println("==== after " + after + ": " + screens[BBVRgame.EntityMode] + " screen ====");
+		System.out.println("==== after " + after + ": " + screens[BBVRgame.EntityMode] + " screen, mode " + PublicData.mode + " ====");
 		for (String line : GameHost.screen(game.scene).split("\n")) {
 			System.out.println("| " + line);
 		}
