@@ -54,6 +54,7 @@ public class FileDownloadThread extends Thread {
 			con.setAllowUserInteraction(true);
 			con.setRequestProperty("User-agent",
 					"\tMozilla/5.0 (Windows NT 6.1; WOW64; rv:33.0) Gecko/20100101 Firefox/33.0");
+			con.setRequestProperty("Range", "bytes=" + startPosition + "-" + endPosition);
 			// 使用java中的RandomAccessFile 对文件进行随机读写操作
 			fos = new RandomAccessFile(file, "rw");
 			// 设置开始写文件的位置

@@ -1,12 +1,15 @@
 package com.meldeto.BBVR.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
 
 import android.content.Context;
 
 import org.anddev.andengine.engine.Engine;
 import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory;
+import org.anddev.andengine.opengl.texture.region.TextureRegion;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +43,33 @@ public class TextureContrelTest {
 			}
 			textures.loadOverTexture();
 			textures.unloadOverTexture();
+		}
+	}
+
+	@Test
+	public void otherSetsSetAndClearTheirFlagsAndASecondLoadAppends() {
+		Context context = RuntimeEnvironment.getApplication();
+		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
+		TextureContrel textures = new TextureContrel(new Engine(new Camera(0, 0, 854, 480)), context);
+		textures.loadBonus();
+		TextureRegion bonus0 = textures.getBonusTextureRegion(0);
+		textures.loadBonus();
+		assertSame(bonus0, textures.getBonusTextureRegion(0));
+		assertEquals(bonus0.getWidth(), textures.getBonusTextureRegion(4).getWidth());
+		textures.loadPrivacy();
+		textures.loadskinHTP();
+		assertEquals(3, textures.getIsLoadBonus() + textures.getIsLoadPrivacy() + textures.getIsLoadHTP());
+		textures.unloadBonusTexture();
+		textures.unloadPrivacyTexture();
+		textures.unloadHTPTexture();
+		assertEquals(0, textures.getIsLoadBonus() + textures.getIsLoadPrivacy() + textures.getIsLoadHTP());
+		for (Runnable getter : new Runnable[] {() -> textures.getBonusTextureRegion(0), () -> textures.getPrivacyTextureRegion(0),
+				() -> textures.getHTPTextureRegion(0), () -> textures.getHTPTiledTextureRegion(0)}) {
+			try {
+				getter.run();
+				fail();
+			} catch (IndexOutOfBoundsException expected) {
+			}
 		}
 	}
 }
