@@ -21,16 +21,8 @@ public class Engine {
 		mCamera = pCamera;
 	}
 
-	public Camera getCamera() {
-		return mCamera;
-	}
-
 	public TextureManager getTextureManager() {
 		return mTextureManager;
-	}
-
-	public Scene getScene() {
-		return mScene;
 	}
 
 	public void setScene(Scene pScene) {

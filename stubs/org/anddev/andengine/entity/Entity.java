@@ -46,13 +46,6 @@ public class Entity implements IEntity {
 		return false;
 	}
 
-	public synchronized void detachChildren() {
-		for (IEntity child : mChildren) {
-			child.setParent(null);
-		}
-		mChildren.clear();
-	}
-
 	public IEntity getParent() {
 		return mParent;
 	}
@@ -102,18 +95,6 @@ public class Entity implements IEntity {
 	public void setScaleCenter(float pX, float pY) {
 		mScaleCenterX = pX;
 		mScaleCenterY = pY;
-	}
-
-	public float getScaleCenterX() {
-		return mScaleCenterX;
-	}
-
-	public float getScaleCenterY() {
-		return mScaleCenterY;
-	}
-
-	public float getRotation() {
-		return mRotation;
 	}
 
 	public void setRotation(float pRotation) {
@@ -186,16 +167,8 @@ public class Entity implements IEntity {
 		mModifiers.clear();
 	}
 
-	public synchronized int getEntityModifierCount() {
-		return mModifiers.size();
-	}
-
 	public synchronized void registerUpdateHandler(IUpdateHandler pHandler) {
 		mUpdateHandlers.add(pHandler);
-	}
-
-	public synchronized void unregisterUpdateHandler(IUpdateHandler pHandler) {
-		mUpdateHandlers.remove(pHandler);
 	}
 
 	public void onUpdate(float pSecondsElapsed) {

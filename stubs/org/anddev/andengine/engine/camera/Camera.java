@@ -10,12 +10,4 @@ public class Camera {
 		mWidth = pWidth;
 		mHeight = pHeight;
 	}
-
-	public float getWidth() {
-		return mWidth;
-	}
-
-	public float getHeight() {
-		return mHeight;
-	}
 }

@@ -18,10 +18,6 @@ public class Scene extends Entity {
 		return mTouchAreas.remove(pTouchArea);
 	}
 
-	public synchronized int getTouchAreaCount() {
-		return mTouchAreas.size();
-	}
-
 	public boolean onSceneTouchEvent(TouchEvent pSceneTouchEvent) {
 		ArrayList<ITouchArea> areas;
 		synchronized (this) {

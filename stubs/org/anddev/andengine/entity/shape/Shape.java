@@ -23,10 +23,6 @@ public class Shape extends Entity implements Scene.ITouchArea {
 		return mHeight;
 	}
 
-	public float getWidthScaled() {
-		return mWidth * getScaleX();
-	}
-
 	public boolean contains(float pX, float pY) {
 		return pX >= mX && pX <= mX + mWidth && pY >= mY && pY <= mY + mHeight;
 	}

@@ -21,14 +21,6 @@ public class AnimatedSprite extends Sprite {
 		return mTiledTextureRegion;
 	}
 
-	public int getCurrentTileIndex() {
-		return mTiledTextureRegion.getCurrentTileIndex();
-	}
-
-	public boolean isAnimationRunning() {
-		return mAnimationRunning;
-	}
-
 	public void animate(long pFrameDurationEach, boolean pLoop, IAnimationListener pListener) {
 		mFrameSeconds = pFrameDurationEach / 1000f;
 		mLoop = pLoop;

@@ -26,8 +26,4 @@ public class TextureManager {
 	public synchronized boolean unloadTexture(BitmapTextureAtlas pTexture) {
 		return mLoaded.remove(pTexture);
 	}
-
-	public synchronized boolean isTextureLoaded(BitmapTextureAtlas pTexture) {
-		return mLoaded.contains(pTexture);
-	}
 }

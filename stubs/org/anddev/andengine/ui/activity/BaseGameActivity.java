@@ -20,10 +20,6 @@ public abstract class BaseGameActivity extends Activity {
 		onLoadComplete();
 	}
 
-	public Engine getEngine() {
-		return mEngine;
-	}
-
 	public abstract Engine onLoadEngine();
 
 	public abstract void onLoadResources();

@@ -358,9 +358,6 @@ public class BBVRgame extends BaseGameActivity {
 					infotext.setText(marquee.getText(marqueeline));
 				}
 			}
-
-			public void reset() {
-			}
 		});
 		showmode();
 		showskin();
@@ -552,9 +549,6 @@ public class BBVRgame extends BaseGameActivity {
 		playentity.registerUpdateHandler(new IUpdateHandler() {
 			public void onUpdate(float pSecondsElapsed) {
 				playupdate(pSecondsElapsed);
-			}
-
-			public void reset() {
 			}
 		});
 	}

@@ -16,18 +16,6 @@ public class TextureRegion {
 		mHeight = pHeight;
 	}
 
-	public BitmapTextureAtlas getTexture() {
-		return mTexture;
-	}
-
-	public int getTexturePositionX() {
-		return mX;
-	}
-
-	public int getTexturePositionY() {
-		return mY;
-	}
-
 	public int getWidth() {
 		return mWidth;
 	}
