@@ -151,10 +151,6 @@ public class Entity implements IEntity {
 		mUserData = pUserData;
 	}
 
-	public int getZIndex() {
-		return mZIndex;
-	}
-
 	public void setZIndex(int pZIndex) {
 		mZIndex = pZIndex;
 	}

@@ -26,14 +26,6 @@ public class BitmapTextureAtlas {
 		mHeight = pHeight;
 	}
 
-	public int getWidth() {
-		return mWidth;
-	}
-
-	public int getHeight() {
-		return mHeight;
-	}
-
 	public void addTextureAtlasSource(IBitmapTextureAtlasSource pSource, int pX, int pY) {
 		if (pX < 0 || pY < 0 || pX + pSource.getWidth() > mWidth || pY + pSource.getHeight() > mHeight) {
 			throw new IllegalArgumentException("source of " + pSource.getWidth() + "x" + pSource.getHeight()
