@@ -75,8 +75,11 @@ public class ContentServer {
 		}
 		data.append("]}}");
 		File detail = write("BBVR/BBVR_data.json", data.toString().getBytes(StandardCharsets.UTF_8));
+		// One catalogue URL for each of the game's six version mirrors: the game reads detail[]
+		// by the index of the mirror that answered.
+		String detailurls = String.join(",", Collections.nCopies(6, "\"" + base + "/BBVR/BBVR_data.json\""));
 		String ver = "{\"data\":{\"version\":\"" + VERSION + "\",\"detailmd5\":\"" + md5(detail)
-				+ "\",\"detail\":[\"" + base + "/BBVR/BBVR_data.json\"],\"host\":[\"" + base
+				+ "\",\"detail\":[" + detailurls + "],\"host\":[\"" + base
 				+ "/BBVR/\"],\"mvhost\":[\"" + base + "/BBVR/\"]}}";
 		write("BBVR/BBVR_ver.json", ver.getBytes(StandardCharsets.UTF_8));
 	}

@@ -314,9 +314,12 @@ public class BBVRgame extends BaseGameActivity {
 	}
 
 	public void updateproess(final int musicID, final float percent) {
+		final int season = PublicData.season;
 		mEngine.runOnUpdateThread(new Runnable() {
 			public void run() {
-				setsongstate(musicID, (int) (percent * 100) + "%");
+				if (season == PublicData.season) {
+					setsongstate(musicID, (int) (percent * 100) + "%");
+				}
 			}
 		});
 	}
@@ -516,6 +519,7 @@ public class BBVRgame extends BaseGameActivity {
 		scene.attachChild(playentity);
 		notes.clear();
 		cube.clear();
+		endtime = 0;
 		int lines = 0;
 		for (ButtonContact contact : handler.getPersons()) {
 			for (int k = 0; k < 4; k++) {

@@ -353,7 +353,7 @@ public class CheckAndDownload {
 		try {
 			if (!Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED)) {
-				sendMessage(5);
+				sendMessage(0);
 				return;
 			} else {
 				System.out.println(urlStr);

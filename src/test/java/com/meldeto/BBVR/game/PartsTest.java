@@ -30,7 +30,8 @@ public class PartsTest {
 			byte[] bytes = Files.readAllBytes(source.toPath());
 			URL url = new URL(server.versionUrl().replace("BBVR_ver.json", "folder0/0/sample.01S"));
 			File target = File.createTempFile("shared", ".bin");
-			int half = bytes.length / 2;
+			// The first block ends on a whole 1024-byte read, so its end byte comes in a read of its own.
+			int half = 1025;
 			FileDownloadThread first = new FileDownloadThread(url, target, 0, half - 1);
 			FileDownloadThread second = new FileDownloadThread(url, target, half, bytes.length - 1);
 			first.start();

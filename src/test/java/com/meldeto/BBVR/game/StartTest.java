@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 
 import com.meldeto.BBVR.SQLite.DBManager;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +85,23 @@ public class StartTest {
 		assertTrue(host.until(() -> ShadowToast.getTextOfLatestToast() != null, 10000));
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("600: "));
 		assertTrue(BBVRgame.checking.getText().startsWith("600: "));
+	}
+
+	@Test
+	public void storageNotMountedShowsError500() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		host.launch();
+		assertTrue(host.until(() -> ShadowToast.getTextOfLatestToast() != null, 10000));
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("500: "));
+		assertTrue(BBVRgame.checking.getText().startsWith("500: "));
+	}
+
+	@Test
+	public void aFailingVersionMirrorGivesWayToTheNext() throws Exception {
+		String missing = host.server.versionUrl().replace("BBVR_ver", "none");
+		PublicData.versionurl = new String[] {missing, host.server.versionUrl()};
+		BBVRgame game = host.launch();
+		assertTrue(host.until(() -> BBVRgame.EntityMode == BBVRgame.SELECT && game.songicons.size() == 8, 20000));
 	}
 
 	@Test
