@@ -26,10 +26,6 @@ public class TiledTextureRegion extends TextureRegion {
 		return mTileColumns * mTileRows;
 	}
 
-	public int getCurrentTileIndex() {
-		return mCurrentTileIndex;
-	}
-
 	public void setCurrentTileIndex(int pTileIndex) {
 		mCurrentTileIndex = pTileIndex;
 	}
