@@ -395,9 +395,8 @@ public class DBManager extends ContextWrapper {
 		ArrayList<Database> databases = new ArrayList<Database>();
 		Cursor cursor = null;
 		try {
-			cursor = db.rawQuery("SELECT * FROM activate", null);
+			cursor = db.rawQuery("SELECT * FROM season" + String.valueOf(PublicData.season), null);
 			if (cursor != null) {
-				cursor.moveToFirst();
 				while (cursor.moveToNext()) {
 					Database database = new Database();
 					database._id = cursor.getInt(cursor.getColumnIndex("_id"));
@@ -484,6 +483,7 @@ public class DBManager extends ContextWrapper {
 			int temp;
 			Cursor cur = db.rawQuery("Select * from activate", null);
 			temp = cur.getCount();
+			cur.close();
 			// Deletes _id values from the row count down to 25. With 30 rows, _id 25 to 30 go.
 			// Rows whose _id is above the row count are not reached.
 			for (int i = temp; i > 24; i--) {
@@ -497,6 +497,7 @@ public class DBManager extends ContextWrapper {
 
 			cur = db.rawQuery("Select * from data", null);
 			temp = cur.getCount();
+			cur.close();
 			// Keeps only _id 1 of data. The exp, special1 and special2 steps below follow the same
 			// pattern with limits 9, 3 and 3.
 			for (int i = temp; i > 1; i--) {
@@ -509,6 +510,7 @@ public class DBManager extends ContextWrapper {
 
 			cur = db.rawQuery("Select * from exp", null);
 			temp = cur.getCount();
+			cur.close();
 			for (int i = temp; i > 9; i--) {
 				db.delete("exp", "_id = " + String.valueOf(i), null);
 			}
@@ -519,6 +521,7 @@ public class DBManager extends ContextWrapper {
 
 			cur = db.rawQuery("Select * from special1", null);
 			temp = cur.getCount();
+			cur.close();
 			for (int i = temp; i > 3; i--) {
 				db.delete("special1", "_id = " + String.valueOf(i), null);
 			}
@@ -529,6 +532,7 @@ public class DBManager extends ContextWrapper {
 
 			cur = db.rawQuery("Select * from special2", null);
 			temp = cur.getCount();
+			cur.close();
 			for (int i = temp; i > 3; i--) {
 				db.delete("special2", "_id = " + String.valueOf(i), null);
 			}

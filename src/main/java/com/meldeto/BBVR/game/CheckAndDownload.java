@@ -101,7 +101,7 @@ public class CheckAndDownload {
             }
             try {
                 if (status == 0) {
-                    String ms = timeStr.replaceAll("\\D+", "").replaceAll("\r", "").replaceAll("\n", "").trim();
+                    String ms = timeStr.replaceAll("[^\\d.]+", "").replaceAll("\r", "").replaceAll("\n", "").trim();
                     res = (int) Float.valueOf(ms).floatValue();
                 }
                 else{
@@ -229,6 +229,7 @@ public class CheckAndDownload {
 	    			for(int z=PublicData.host.size();z<BBVRgame.host.size();z++){
 			    		mapsinformationEdit.remove("host"+String.valueOf(z));
 		    		}
+	    			BBVRgame.host.subList(PublicData.host.size(), BBVRgame.host.size()).clear();
 	    		}
     		}
     		if(PublicData.mvhost.size()>0){
@@ -244,6 +245,7 @@ public class CheckAndDownload {
 	    			for(int z=PublicData.mvhost.size();z<BBVRgame.mvhost.size();z++){
 			    		mapsinformationEdit.remove("mvhost"+String.valueOf(z));
 		    		}
+	    			BBVRgame.mvhost.subList(PublicData.mvhost.size(), BBVRgame.mvhost.size()).clear();
 	    		}
     		}
     		pingurl();
@@ -286,6 +288,7 @@ public class CheckAndDownload {
 	    			for(int z=PublicData.host.size();z<BBVRgame.host.size();z++){
 			    		mapsinformationEdit.remove("host"+String.valueOf(z));
 		    		}
+	    			BBVRgame.host.subList(PublicData.host.size(), BBVRgame.host.size()).clear();
 	    		}
     		}
     		if(PublicData.mvhost.size()>0){
@@ -301,6 +304,7 @@ public class CheckAndDownload {
 	    			for(int z=PublicData.mvhost.size();z<BBVRgame.mvhost.size();z++){
 			    		mapsinformationEdit.remove("mvhost"+String.valueOf(z));
 		    		}
+	    			BBVRgame.mvhost.subList(PublicData.mvhost.size(), BBVRgame.mvhost.size()).clear();
 	    		}
     		}
     		mapsinformationEdit.commit();
@@ -364,7 +368,7 @@ public class CheckAndDownload {
 		clear();
 		if (BBVRgame.checkNetWorkStatus()) {
 
-			File sdcardDir = Environment.getDataDirectory();
+			File sdcardDir = BBVRgame.gameactivity.getExternalFilesDir(null);
 
 			StatFs sf = new StatFs(sdcardDir.getPath());
 
@@ -373,6 +377,8 @@ public class CheckAndDownload {
 			int blockSize = sf.getBlockSize();
 
 			long space = availCount * blockSize;
+			InputStream input = null;
+			FileOutputStream fos = null;
 			try {
 				String tempfileName = urlStr.substring(urlStr.lastIndexOf("/") + 1);
 				URL url = new URL(urlStr);
@@ -393,7 +399,6 @@ public class CheckAndDownload {
 				conn.setInstanceFollowRedirects(false);
 				int responseCode = conn.getResponseCode();
 				System.out.println("地址：" + urlStr + " 返回代码：" + responseCode);
-				InputStream input;
 				if (responseCode != 200) {
 					input = conn.getErrorStream();
 				} else {
@@ -413,7 +418,7 @@ public class CheckAndDownload {
 						throw new RuntimeException("stream is null");
 					}
 					// 把数据存入路径+文件名
-					FileOutputStream fos = new FileOutputStream(path + "/"
+					fos = new FileOutputStream(path + "/"
 							+ tempfileName);
 					byte buf[] = new byte[1024];
 					do {
@@ -424,6 +429,7 @@ public class CheckAndDownload {
 						}
 						fos.write(buf, 0, numread);
 					} while (true);
+					fos.close();
 					File file = new File(path + "/" + tempfileName);
 					String fileMD5=md5util.getFileMD5String(file).toUpperCase();
 					if(fileMD5!=null&&(fileMD5.equals(BBVRgame.detailmd5)||PublicData.debug)){
@@ -456,6 +462,8 @@ public class CheckAndDownload {
 				}
 			} finally {
 				clear();
+				if (fos != null) fos.close();
+				if (input != null) input.close();
 			}
 		} else if (!BBVRgame.checkNetWorkStatus()) {
 			System.out.println("下载时没网络");
@@ -524,7 +532,7 @@ public class CheckAndDownload {
 		}
 		clear();
 		String md5=null;
-		File sdcardDir = Environment.getDataDirectory();
+		File sdcardDir = BBVRgame.gameactivity.getExternalFilesDir(null);
 
 		StatFs sf = new StatFs(sdcardDir.getPath());
 
@@ -534,6 +542,8 @@ public class CheckAndDownload {
 
 		long space = availCount * blockSize;
 		File file = new File(path + fileName);
+		InputStream input = null;
+		FileOutputStream fos = null;
 		if(!CDstop&&file.exists()){
 			try {
 				md5=md5util.getFileMD5String(file).toUpperCase();
@@ -572,7 +582,6 @@ public class CheckAndDownload {
 			conn.setInstanceFollowRedirects(false);
 			int responseCode = conn.getResponseCode();
 			System.out.println("地址："+urlStr+" 返回代码："+responseCode);
-			InputStream input;
 	        if (responseCode != 200) {
 	            input = conn.getErrorStream();
 	        } else {
@@ -592,7 +601,7 @@ public class CheckAndDownload {
 				if (input == null) {
 					throw new RuntimeException("stream is null");
 				}
-				FileOutputStream fos = new FileOutputStream(path + tempfileName);
+				fos = new FileOutputStream(path + tempfileName);
 				byte buf[] = new byte[1024 * 4];
 				System.out.println("开始下载:"+filesize);
 				do {
@@ -606,6 +615,7 @@ public class CheckAndDownload {
 					}
 					fos.write(buf, 0, numread);
 				} while (true);
+				fos.close();
 				clear();
 				try {
 					md5=md5util.getFileMD5String(file).toUpperCase();
@@ -613,7 +623,6 @@ public class CheckAndDownload {
 						PublicData.hostnumber=0;
 						downloaddata(++downloadnum);
 					}else{
-						PublicData.hostnumber--;
 						if(!CDstop)
 							sendMessage(1);
 					}
@@ -637,6 +646,8 @@ public class CheckAndDownload {
 			}
 		} finally {
 			clear();
+			if (fos != null) fos.close();
+			if (input != null) input.close();
 		}
 	}
 	public static JSONObject getJsonObject(String urlPath) {
@@ -657,6 +668,8 @@ public class CheckAndDownload {
 					sb.append(line);
 					line = reader.readLine();
 				}
+				reader.close();
+				httpclient.getConnectionManager().shutdown();
 				returnStr = sb.toString();
 				object = new JSONObject(returnStr);
 		} catch (Exception e2) {
@@ -691,7 +704,7 @@ public class CheckAndDownload {
 				try {
 
 					JSONObject jsonarr = getJsonObject(urlStr);
-					if(jsonarr != null){
+					if(jsonarr != null && jsonarr.optJSONObject("data") != null){
 						jsonarr = jsonarr.getJSONObject("data");
                         try{
                             PublicData.version = Integer.parseInt(jsonarr.optString("version"));
@@ -953,12 +966,12 @@ public class CheckAndDownload {
                         if (PublicData.detailnum <PublicData.gamedetail.size() - 1) {
                         	new Thread() {
                                 public void run() {
+                    	    		PublicData.detailnum++;
                     	    		try {
 										down_detail(PublicData.gamedetail.get(PublicData.detailnum),BBVRgame.gameactivity.getExternalFilesDir(null).getPath(),"BBVR_data.json");
                     				} catch (IOException e) {
                     					e.printStackTrace();
                     				}
-                    	    		PublicData.detailnum++;
                             	}
                         	}.start();
                         }else{

@@ -3,7 +3,6 @@ package com.meldeto.BBVR.game;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.os.Environment;
 import android.os.StatFs;
 import android.os.StrictMode;
 
@@ -28,7 +27,7 @@ public class DataDownload{
 	protected int season = 1;
 	private int list=0;
 	private int downloadnum = 0;
-	private boolean CDstop = false;
+	private volatile boolean CDstop = false;
 	private boolean close = false;
 	private MD5Util md5util = new MD5Util(); 
 
@@ -159,7 +158,7 @@ public class DataDownload{
 			final String fileName = filename;
 	        clear(4);
 			Long file_size;
-			File dataDirectory = Environment.getDataDirectory(); // 获取某个分区的目录
+			File dataDirectory = BBVRgame.gameactivity.getExternalFilesDir(null); // 获取某个分区的目录
 			StatFs statFs = new StatFs(dataDirectory.getPath()); // 获取某个目录下的空闲空间
 			long blockSize = statFs.getBlockSize();				//块大小
 			long count = statFs.getAvailableBlocks();			// 空闲的存储块个数
@@ -205,6 +204,8 @@ public class DataDownload{
 			}
 			//有网络状态下载
 			else {
+				InputStream responseStream = null;
+				FileOutputStream fos = null;
 				try {
 					String fileRName = url.substring(url.lastIndexOf("/") + 1);
 					URL urlR = new URL(url);
@@ -219,13 +220,12 @@ public class DataDownload{
 				    // to disk.
 				    conn.setRequestProperty("Accept-Encoding", "identity");
 					conn.setRequestProperty("User-Agent", String.format("%s/%s (Linux; Android %s; %s Build/%s)",
-				    		R.string.app_name, getVersion(), Build.VERSION.RELEASE, Build.MANUFACTURER, Build.ID)); 
+				    		BBVRgame.gameactivity.getString(R.string.app_name), getVersion(), Build.VERSION.RELEASE, Build.MANUFACTURER, Build.ID)); 
 					conn.setConnectTimeout(6000); 
 					conn.setReadTimeout(6000); 
 					conn.setInstanceFollowRedirects(false);	
 				    int code = conn.getResponseCode();
                     System.out.println("地址："+url+" 返回代码："+code);
-                    InputStream responseStream;
 				    // A non-200 reply is read from its error stream. A body of 1000 bytes or less,
 				    // or an unknown length of -1, falls into the retry branch below.
 				    if (code != 200) {
@@ -246,7 +246,7 @@ public class DataDownload{
 				            e.printStackTrace();
 				        }				
 						if (responseStream== null) {throw new RuntimeException("stream is null");}					
-						FileOutputStream fos = new FileOutputStream(savePath + fileRName);
+						fos = new FileOutputStream(savePath + fileRName);
 						byte buf[] = new byte[1024*4];
 						System.out.println("开始下载:"+file_size);
 						//写入到文件中
@@ -263,6 +263,7 @@ public class DataDownload{
 						   }
 						   fos.write(buf, 0, numread);
 						} while(true);
+						fos.close();
 						clear(7);
 						try {
 							fileMd5 = md5util.getFileMD5String(filefolder).toUpperCase();
@@ -343,6 +344,8 @@ public class DataDownload{
 					}
 				}finally{
 					clear(11);
+					if (fos != null) fos.close();
+					if (responseStream != null) responseStream.close();
 				}
 			}		
 		}else{

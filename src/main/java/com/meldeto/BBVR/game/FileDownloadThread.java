@@ -20,8 +20,8 @@ public class FileDownloadThread extends Thread {
 	private int startPosition; // 要下载的文件块的开始位置
 	private int endPosition; // 要下载的文件块的结束位置
 	private int curPosition; // 当前该文件下载字节数
-	private boolean finished = false; // 该文件块下载是否完成
-	private int downloadSize = 0; // 该文件块已经下载多少个字节
+	private volatile boolean finished = false; // 该文件块下载是否完成
+	private volatile int downloadSize = 0; // 该文件块已经下载多少个字节
 
 	/**
 	 * 构造函数
@@ -77,14 +77,19 @@ public class FileDownloadThread extends Thread {
 					downloadSize += len;
 				}
 			}
-			// finished is set only when the loop exits without an IOException. After an error it
-			// stays false.
-			this.finished = true;
-			bis.close();
-			fos.close();
+			// finished is set only when the loop reaches endPosition without an IOException. After
+			// an error or a stream that ends early it stays false.
+			this.finished = curPosition > endPosition;
 		} catch (IOException e) {
 			// Errors are only logged; the range is not retried.
 			Log.d(this.getName() + " Error:", e.getMessage());
+		} finally {
+			try {
+				if (bis != null) bis.close();
+				if (fos != null) fos.close();
+			} catch (IOException e) {
+				Log.d(this.getName() + " Error:", e.getMessage());
+			}
 		}
 	}
 

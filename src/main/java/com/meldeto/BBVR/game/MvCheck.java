@@ -457,10 +457,10 @@ public class MvCheck {
         long filesize = 0;
         String md5_code = null;
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            File path1 = Environment.getDataDirectory();
+            File path1 = BBVRgame.gameactivity.getExternalFilesDir(null);
             StatFs stat = new StatFs(path1.getPath());
             // Free space in bytes is the block count times the block size; for example, 250,000
-            // blocks of 4096 bytes is 1,024,000,000 bytes. It is measured on the data directory.
+            // blocks of 4096 bytes is 1,024,000,000 bytes. It is measured where the files are kept.
             long blockSize = stat.getBlockSize();
             long availableBlocks = stat.getAvailableBlocks();
             availableBlocks = availableBlocks * blockSize;

@@ -174,6 +174,16 @@ public class DBManagerTest {
 	}
 
 	@Test
+	public void queryListsEverySongOfTheShownSeason() {
+		rows();
+		PublicData.season = 11;
+		java.util.List<Database> songs = db.query();
+		assertEquals(2, songs.size());
+		assertEquals("s11-0", songs.get(0).name);
+		assertEquals(2, songs.get(1)._id);
+	}
+
+	@Test
 	public void gettersFallBackOnAMissingRow() {
 		assertEquals(0, db.getActivateID());
 		assertEquals(0, db.getExp("nobody"));

@@ -9,7 +9,13 @@ import android.provider.Settings;
 import contentserver.ContentServer;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.anddev.andengine.entity.IEntity;
@@ -23,7 +29,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * Hosts the game under Robolectric as a phone would: network connected, storage mounted, free
- * space on the data partition, a device id, and the version URL setting pointed at the
+ * space on external storage, a device id, and the version URL setting pointed at the
  * content-server stand-in. It ticks the engine and the main looper, which a device does by itself.
  */
 class GameHost {
@@ -35,7 +41,7 @@ class GameHost {
 	GameHost() throws Exception {
 		server = new ContentServer(Files.createTempDirectory("content").toFile());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowStatFs.registerStats(Environment.getDataDirectory(), 4000000, 2000000, 2000000);
+		ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getExternalFilesDir(null), 4000000, 2000000, 2000000);
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
 		fresh();
 		PublicData.versionurl = new String[] {server.versionUrl()};
@@ -128,6 +134,26 @@ class GameHost {
 			out.append(screen(entity.getChild(i)));
 		}
 		return out.toString();
+	}
+
+	/** The files under dir that this process holds open. */
+	static List<String> openFiles(File dir) {
+		List<String> open = new ArrayList<String>();
+		try (DirectoryStream<Path> fds = Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
+			for (Path fd : fds) {
+				try {
+					String target = Files.readSymbolicLink(fd).toString();
+					if (target.startsWith(dir.getPath())) {
+						open.add(target);
+					}
+				} catch (IOException gone) {
+					// closed while listed
+				}
+			}
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
+		return open;
 	}
 
 	/** Ends the activity and lets its download threads see the stop. */

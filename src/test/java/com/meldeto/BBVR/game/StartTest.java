@@ -11,6 +11,8 @@ import android.os.Environment;
 import com.meldeto.BBVR.SQLite.DBManager;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,6 +64,8 @@ public class StartTest {
 		host.tick();
 		assertEquals("[0, 11, 12]", game.seasons.toString());
 		assertTrue(GameHost.screen(game.scene).contains("all seasons in"));
+		Thread.sleep(200);
+		assertEquals("[]", GameHost.openFiles(host.files()).toString());
 	}
 
 	@Test
@@ -114,8 +118,27 @@ public class StartTest {
 	}
 
 	@Test
+	public void aVersionReplyWithoutDataShowsError800() throws Exception {
+		File reply = new File(host.server.root(), "BBVR/nodata.json");
+		Files.write(reply.toPath(), "{}".getBytes(StandardCharsets.UTF_8));
+		PublicData.versionurl = new String[] {host.server.versionUrl().replace("BBVR_ver", "nodata")};
+		host.launch();
+		assertTrue(host.until(() -> ShadowToast.getTextOfLatestToast() != null, 10000));
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("800: "));
+	}
+
+	@Test
 	public void aFileThatNoHostHasShowsError901() throws Exception {
 		assertTrue(new File(host.server.root(), "BBVR/folder0/3/sample.01S").delete());
+		host.launch();
+		assertTrue(host.until(() -> ShadowToast.getTextOfLatestToast() != null, 20000));
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("901: "));
+	}
+
+	@Test
+	public void aStaleFileOnTheOnlyHostShowsError901() throws Exception {
+		File sample = new File(host.server.root(), "BBVR/folder0/3/sample.01S");
+		Files.write(sample.toPath(), new byte[(int) sample.length()]);
 		host.launch();
 		assertTrue(host.until(() -> ShadowToast.getTextOfLatestToast() != null, 20000));
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("901: "));
