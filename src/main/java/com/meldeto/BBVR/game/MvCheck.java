@@ -42,7 +42,7 @@ public class MvCheck {
     /**
      * Polled by the transfer loops; once it is true they stop after the current buffer.
      */
-    private boolean CDstop = false;
+    private volatile boolean CDstop = false;
     private HttpClient client, client_test;
     private HttpGet request, request_test;
     private InputStream is;
@@ -51,7 +51,7 @@ public class MvCheck {
     /**
      * When true, the next point that checks it calls Change() to move to the next queued song.
      */
-    private boolean change = false;
+    private volatile boolean change = false;
     /**
      * Set once mvwait is found empty and no song is being processed.
      */
@@ -293,6 +293,8 @@ public class MvCheck {
                     }
                     return;
                 }
+                InputStream inputStream = null;
+                FileOutputStream os = null;
                 try {
                     URL url = new URL(fileUrl);
                     // The body is written under the last segment of the URL but hashed through
@@ -317,7 +319,6 @@ public class MvCheck {
                     //发送请求
                     int responseCode = httpURLConnection.getResponseCode();
                     System.out.println("地址：" + fileUrl + " 返回代码：" + responseCode);
-                    InputStream inputStream;
                     //返回错误流
                     if (responseCode != 200) {
                         inputStream = httpURLConnection.getErrorStream();
@@ -332,7 +333,7 @@ public class MvCheck {
                         File dir = new File(savePath);
                         dir.mkdirs();
                         if (inputStream != null) {
-                            FileOutputStream os = new FileOutputStream(savePath + fileName);
+                            os = new FileOutputStream(savePath + fileName);
                             byte[] buf = new byte[4096];
                             int byteCount = -1;
                             System.out.println("download:" + size);
@@ -351,6 +352,7 @@ public class MvCheck {
                                 }
                                 break;
                             }
+                            os.close();
                             String md5 = null;
                             if (CDstop) {
 
@@ -418,6 +420,8 @@ public class MvCheck {
                     // they are released here too. A pending switch to the next song still runs
                     // after a failed transfer.
                     try {
+                        if (os != null) os.close();
+                        if (inputStream != null) inputStream.close();
                         if (is != null) {
                             is.close();
                             is = null;
@@ -485,6 +489,7 @@ public class MvCheck {
                 return;
             } else {
                 if (BBVRgame.checkNetWorkStatus()) {
+                    RandomAccessFile dfile = null;
                     try {
                         System.out.println("开始下载：" + fileUrl);
                         BasicHttpParams params = new BasicHttpParams();
@@ -493,7 +498,7 @@ public class MvCheck {
                         client = new DefaultHttpClient(params);
                         client_test = new DefaultHttpClient(params);
                         request = new HttpGet(fileUrl);
-                        request.setHeader("User-Agent", String.format("%s/%s (Linux; Android %s; %s Build/%s)", R.string.app_name,
+                        request.setHeader("User-Agent", String.format("%s/%s (Linux; Android %s; %s Build/%s)", BBVRgame.gameactivity.getString(R.string.app_name),
                                 getVersion(), Build.VERSION.RELEASE, Build.MANUFACTURER, Build.ID));
                         request_test = new HttpGet(fileUrl);
                         // client_test makes a plain GET only to learn the full Content-Length.
@@ -501,7 +506,7 @@ public class MvCheck {
                         // down in the finally block.
                         HttpResponse response = client_test.execute(request_test);
                         HttpEntity entity = response.getEntity();
-                        response.setHeader("User-Agent", String.format("%s/%s (Linux; Android %s; %s Build/%s)", R.string.app_name,
+                        response.setHeader("User-Agent", String.format("%s/%s (Linux; Android %s; %s Build/%s)", BBVRgame.gameactivity.getString(R.string.app_name),
                                 getVersion(), Build.VERSION.RELEASE, Build.MANUFACTURER, Build.ID));
 
                         size = entity.getContentLength();
@@ -521,6 +526,7 @@ public class MvCheck {
                                 return;
                             } else {
                                 file.delete();
+                                filesize = 0;
                             }
                         }
 
@@ -543,7 +549,7 @@ public class MvCheck {
                             if (is != null) {
                                 File dir = new File(savePath);
                                 dir.mkdirs();
-                                RandomAccessFile dfile = new RandomAccessFile(file, "rw");
+                                dfile = new RandomAccessFile(file, "rw");
                                 dfile.seek(filesize);
                                 System.out.println("download:" + size);
 
@@ -601,6 +607,7 @@ public class MvCheck {
                         return;
                     } finally {
                         try {
+                            if (dfile != null) dfile.close();
                             request.abort();
                             request_test.abort();
                             if (is != null) {
@@ -639,12 +646,10 @@ public class MvCheck {
                                     Change();
                                 }
                             } else {
-                                // Stepping back one before next() makes next() land on the same
-                                // host again: 1 becomes 0 then 1, and 0 becomes -1 then 0. The
-                                // unmatched file is kept, so when the remote size is not larger,
-                                // the retry reaches the size <= filesize branch and deletes it
-                                // there.
-                                hostnumber--;
+                                // next() moves on to the next host. The unmatched file is kept,
+                                // so when the remote size is not larger, the retry reaches the
+                                // size <= filesize branch, deletes it there and downloads it
+                                // again from the start.
                                 if (!CDstop) next();
                             }
                         } catch (IOException e) {
@@ -657,7 +662,9 @@ public class MvCheck {
                     return;
                 } else {
                     if (!BBVRgame.checkNetWorkStatus()) {
-                        reset();
+                        BBVRgame.gameactivity.downloadcomplete(3, season, musicID);
+                        sleep = false;
+                        Change();
                     }
                 }
             }
@@ -695,7 +702,7 @@ public class MvCheck {
         change = false;
         percent = 0;
         try {
-            Checkfile(BBVRgame.host.get(hostnumber) + "season" + season + "/" + musicID + "/easy.btm", BBVRgame.gameactivity.getExternalFilesDir(null).getPath() + "/folder" + season + "/" + musicID + "/", "easy.btm", easy_xml_md5.get(season).get(musicID), downloadcode);
+            Checkfile(BBVRgame.host.get(hostnumber) + "folder" + season + "/" + musicID + "/easy.btm", BBVRgame.gameactivity.getExternalFilesDir(null).getPath() + "/folder" + season + "/" + musicID + "/", "easy.btm", easy_xml_md5.get(season).get(musicID), downloadcode);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -49,7 +49,7 @@ public class XMLContentHandler extends DefaultHandler{
 				|| "information".equals(localName)
 				|| "line".equals(localName)
 			    || "time".equals(localName)
-			    || "hits".endsWith(localName)) {
+			    || "hits".equals(localName)) {
 			buttoncontact = new ButtonContact();
 		}else if("m1".equals(localName)) {
 			// m1 to m4 must sit inside a contact and carry line, hit and time attributes. A

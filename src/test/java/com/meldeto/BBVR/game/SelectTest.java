@@ -91,6 +91,7 @@ public class SelectTest {
 			assertTrue(file, new File(host.files(), "folder0/0/" + file).isFile());
 		}
 		assertEquals(1f, game.mvcheck.getjindu(), 0);
+		assertEquals("[]", GameHost.openFiles(new File(host.files(), "folder0/0")).toString());
 		assertTrue(host.until(() -> game.seasons.size() == 3, 30000));
 		host.tap(854 - 80, 210);
 		host.tap(854 - 80, 210);
@@ -120,5 +121,27 @@ public class SelectTest {
 		host.tapsong(2);
 		assertTrue(host.until(() -> GameHost.screen(game.scene).contains("Song 0-3 FAILED"), 10000));
 		assertTrue(game.mvcheck.issleep());
+		// With the three charts in but no MV, the song fails the same way.
+		for (String chart : new String[] {"easy.btm", "normal.btm", "hard.btm"}) {
+			File file = new File(host.files(), "folder0/3/" + chart);
+			file.getParentFile().mkdirs();
+			Files.copy(new File(host.server.root(), "BBVR/folder0/3/" + chart).toPath(), file.toPath());
+		}
+		host.tapsong(3);
+		assertTrue(host.until(() -> GameHost.screen(game.scene).contains("Song 0-4 FAILED"), 10000));
+		assertTrue(game.mvcheck.issleep());
+	}
+
+	@Test
+	public void aStaleMvOnTheFirstMvHostIsFetchedFromTheNext() throws Exception {
+		byte[] whole = Files.readAllBytes(new File(host.server.root(), "BBVR/folder0/4/mv.01M").toPath());
+		byte[] stale = whole.clone();
+		stale[0]++;
+		File stalemv = new File(host.server.root(), "stale/folder0/4/mv.01M");
+		stalemv.getParentFile().mkdirs();
+		Files.write(stalemv.toPath(), stale);
+		BBVRgame.mvhost.add(0, host.server.versionUrl().replace("BBVR/BBVR_ver.json", "stale/"));
+		host.download(4);
+		assertArrayEquals(whole, Files.readAllBytes(new File(host.files(), "folder0/4/mv.01M").toPath()));
 	}
 }
