@@ -10,6 +10,7 @@ import com.meldeto.BBVR.game.PublicData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -177,7 +178,7 @@ public class DBManagerTest {
 	public void queryListsEverySongOfTheShownSeason() {
 		rows();
 		PublicData.season = 11;
-		java.util.List<Database> songs = db.query();
+		List<Database> songs = db.query();
 		assertEquals(2, songs.size());
 		assertEquals("s11-0", songs.get(0).name);
 		assertEquals(2, songs.get(1)._id);

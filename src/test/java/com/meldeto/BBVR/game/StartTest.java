@@ -64,6 +64,7 @@ public class StartTest {
 		host.tick();
 		assertEquals("[0, 11, 12]", game.seasons.toString());
 		assertTrue(GameHost.screen(game.scene).contains("all seasons in"));
+		// The last download thread closes its files as it unwinds, just after isClose() turns true.
 		Thread.sleep(200);
 		assertEquals("[]", GameHost.openFiles(host.files()).toString());
 	}
