@@ -788,7 +788,7 @@ public class DBManager extends ContextWrapper {
 		try {
 			cur = db.rawQuery("SELECT easyscore FROM season"
 					+ String.valueOf(PublicData.season) + " where name=?",
-					new String[] { (String) PublicData.musicname.get(PublicData.season)
+					new String[] { PublicData.musicname.get(PublicData.season)
 							.get(PublicData.musicID) });
 			if (cur != null) {
 				cur.moveToFirst();
@@ -810,7 +810,7 @@ public class DBManager extends ContextWrapper {
 		try {
 			cur = db.rawQuery("SELECT normalscore FROM season"
 					+ String.valueOf(PublicData.season) + " where name=?",
-					new String[] { (String) PublicData.musicname.get(PublicData.season)
+					new String[] { PublicData.musicname.get(PublicData.season)
 							.get(PublicData.musicID) });
 			if (cur != null) {
 				cur.moveToFirst();
@@ -832,7 +832,7 @@ public class DBManager extends ContextWrapper {
 		try {
 			cur = db.rawQuery("SELECT hardscore FROM season"
 					+ String.valueOf(PublicData.season) + " where name=?",
-					new String[] { (String) PublicData.musicname.get(PublicData.season)
+					new String[] { PublicData.musicname.get(PublicData.season)
 							.get(PublicData.musicID) });
 			if (cur != null) {
 				cur.moveToFirst();
@@ -858,7 +858,7 @@ public class DBManager extends ContextWrapper {
 		try {
 			cur = db.rawQuery("SELECT easycomplete FROM season"
 					+ String.valueOf(PublicData.season) + " where name=?",
-					new String[] { (String) PublicData.musicname.get(PublicData.season).get(t) });
+					new String[] { PublicData.musicname.get(PublicData.season).get(t) });
 			if (cur != null) {
 				cur.moveToFirst();
 				easycomplete = cur.getInt(0);
@@ -879,7 +879,7 @@ public class DBManager extends ContextWrapper {
 		try {
 			cur = db.rawQuery("SELECT normalcomplete FROM season"
 					+ String.valueOf(PublicData.season) + " where name=?",
-					new String[] { (String) PublicData.musicname.get(PublicData.season).get(t) });
+					new String[] { PublicData.musicname.get(PublicData.season).get(t) });
 			if (cur != null) {
 				cur.moveToFirst();
 				normalcomplete = cur.getInt(0);
@@ -900,7 +900,7 @@ public class DBManager extends ContextWrapper {
 		try {
 			cur = db.rawQuery("SELECT hardcomplete FROM season"
 					+ String.valueOf(PublicData.season) + " where name=?",
-					new String[] { (String) PublicData.musicname.get(PublicData.season).get(t) });
+					new String[] { PublicData.musicname.get(PublicData.season).get(t) });
 			if (cur != null) {
 				cur.moveToFirst();
 				hardcomplete = cur.getInt(0);

@@ -157,7 +157,7 @@ public class DataDownload{
 		if (!filename.equals("null")) {			
 			final String fileName = filename;
 	        clear(4);
-			Long file_size;
+			long file_size;
 			File dataDirectory = BBVRgame.gameactivity.getExternalFilesDir(null); // 获取某个分区的目录
 			StatFs statFs = new StatFs(dataDirectory.getPath()); // 获取某个目录下的空闲空间
 			long blockSize = statFs.getBlockSize();				//块大小
@@ -233,7 +233,7 @@ public class DataDownload{
 				    }else {
 				    	responseStream = conn.getInputStream();					
 					}	    
-					file_size = (long) conn.getContentLength();//根据响应获取文件大小
+					file_size = conn.getContentLength();//根据响应获取文件大小
 					System.out.println("文件MD5:" + fileMd5 + " | 固定MD5：" + PublicData.data_md5.get(season).get(downloadnum));
 					// Only bodies larger than 1000 bytes that also fit in free space are written.
 					if(file_size > 1000 && file_size <= availableSpare)

@@ -29,7 +29,7 @@ class HitTouchArea extends Rectangle{
 	final Sprite hitsbg2;
 	final Sprite hitstbg2;
 	final Sprite hitstbg1;
-	final ArrayList rtr;
+	final ArrayList<Sprite> rtr;
 	final Rectangle r;
 	int hitsLeft;
 	float rotation = 0;
@@ -38,7 +38,7 @@ class HitTouchArea extends Rectangle{
 	HitTouchArea(BBVRgame game,float x,float y,float w,float h,int phits,Sprite icon,
 			float rotationStep, Sprite hits1,Sprite hits2,int cubeIndex,
 			ChangeableText hitsText,Sprite hitsTop1,Sprite hitsTop2,
-			Sprite hitsBg1,Sprite hitsBg2,Sprite hitsTopBg2,Sprite hitsTopBg1,ArrayList rtrList,
+			Sprite hitsBg1,Sprite hitsBg2,Sprite hitsTopBg2,Sprite hitsTopBg1,ArrayList<Sprite> rtrList,
 			Rectangle rect){
 		super(x,y,w,h);
 		this.game = game;

@@ -1,7 +1,5 @@
 package com.meldeto.BBVR.game;
 
-import org.anddev.andengine.entity.IEntity;
-
 class HitTouchAreaRtrCleanup implements Runnable
 {
     final HitTouchAreaRtrListener listener;
@@ -15,7 +13,7 @@ class HitTouchAreaRtrCleanup implements Runnable
     {
         for (int i = 0; i < listener.update.area.rtr.size(); i++)
         {
-                 listener.update.area.game.playentity.detachChild((IEntity)listener.update.area.rtr.get(i));     
+                 listener.update.area.game.playentity.detachChild(listener.update.area.rtr.get(i));     
         }
         // Clearing the list after detaching lets later updates skip the rtr loop entirely.
         listener.update.area.rtr.clear();

@@ -2,7 +2,6 @@ package com.meldeto.BBVR.game;
 
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.modifier.IEntityModifier;
-import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.util.modifier.IModifier;
 
 /**
@@ -22,7 +21,7 @@ class HitTouchAreaRtrListener implements IEntityModifier.IEntityModifierListener
 
     public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) 
     {
-        ((Sprite)update.area.rtr.get(index)).setUserData("ONmove");
+        update.area.rtr.get(index).setUserData("ONmove");
     }
 
     /**
@@ -30,8 +29,8 @@ class HitTouchAreaRtrListener implements IEntityModifier.IEntityModifierListener
      */
     public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) 
     {
-        ((Sprite)update.area.rtr.get(index)).setUserData(null);
-        ((Sprite)update.area.rtr.get(index)).setIgnoreUpdate(true);
+        update.area.rtr.get(index).setUserData(null);
+        update.area.rtr.get(index).setIgnoreUpdate(true);
         // The last sprite's fade ending removes them all
         if (index + 1 == update.area.rtr.size())
         update.area.game.mEngine.runOnUpdateThread(new HitTouchAreaRtrCleanup(this));

@@ -1,6 +1,5 @@
 package com.meldeto.BBVR.game;
 
-import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.entity.modifier.AlphaModifier;
 import org.anddev.andengine.entity.modifier.ColorModifier;
 import org.anddev.andengine.entity.modifier.ParallelEntityModifier;
@@ -114,15 +113,15 @@ class HitTouchAreaUpdate implements Runnable
             
                     // Each rtr sprite gets a listener holding its index, which the listener uses
                     // to look the sprite up again.
-                    if (!((Sprite) area.rtr.get(i)).isIgnoreUpdate()) 
+                    if (!area.rtr.get(i).isIgnoreUpdate()) 
                     {
             
-                        if (((Sprite) area.rtr.get(i)).getUserData() != null) 
+                        if (area.rtr.get(i).getUserData() != null) 
                         {
-                            ((Sprite) area.rtr.get(i)).clearEntityModifiers();
+                            area.rtr.get(i).clearEntityModifiers();
                         }
             
-                        ((Sprite) area.rtr.get(i)).registerEntityModifier(new SequenceEntityModifier(new HitTouchAreaRtrListener(this, i),
+                        area.rtr.get(i).registerEntityModifier(new SequenceEntityModifier(new HitTouchAreaRtrListener(this, i),
                                 new ParallelEntityModifier(new AlphaModifier(0.5f, 1.0f, 0.0f),   new ColorModifier(0.5f, 1.0f, 0.0f, 1.0f, 0.0f, 1.0f, 0.0f))));
                     }
                 }

@@ -26,7 +26,7 @@ final class zzaa
             // The error is reported only if a callbacks object is currently held. The status code
             // 2202 is passed through unchanged.
             if (zzevk.zzeuw.get() != null) {
-                ((CastRemoteDisplayLocalService.Callbacks) zzevk.zzeuw.get()).onRemoteDisplaySessionError(new Status(2202));
+                zzevk.zzeuw.get().onRemoteDisplaySessionError(new Status(2202));
             }
         }
         // This runs after either outcome, so the service always receives null here.
