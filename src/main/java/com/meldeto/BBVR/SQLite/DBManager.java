@@ -91,7 +91,7 @@ public class DBManager extends ContextWrapper {
 					.getExternalStorageDirectory().getAbsolutePath()
 					+ "/.01GAME_Data/.system/BBVR" + "/" + name, null);
 		} else {
-			Toast.makeText(context, "**** Error: 2131493089", 1)
+			Toast.makeText(context, "**** Error: 2131493089", Toast.LENGTH_LONG)
 					.show();
 			return null;
 		}
@@ -113,7 +113,7 @@ public class DBManager extends ContextWrapper {
 					.getExternalStorageDirectory().getAbsolutePath()
 					+ "/.01GAME_Data/.system/BBVR" + "/" + name, null);
 		} else {
-			Toast.makeText(context, "**** Error: 2131493089", 1)
+			Toast.makeText(context, "**** Error: 2131493089", Toast.LENGTH_LONG)
 					.show();
 			return null;
 		}

@@ -399,7 +399,7 @@ public class CheckAndDownload {
 				conn.setInstanceFollowRedirects(false);
 				int responseCode = conn.getResponseCode();
 				System.out.println("地址：" + urlStr + " 返回代码：" + responseCode);
-				if (responseCode != 200) {
+				if (responseCode != HttpURLConnection.HTTP_OK) {
 					input = conn.getErrorStream();
 				} else {
 					input = conn.getInputStream();
@@ -582,7 +582,7 @@ public class CheckAndDownload {
 			conn.setInstanceFollowRedirects(false);
 			int responseCode = conn.getResponseCode();
 			System.out.println("地址："+urlStr+" 返回代码："+responseCode);
-	        if (responseCode != 200) {
+	        if (responseCode != HttpURLConnection.HTTP_OK) {
 	            input = conn.getErrorStream();
 	        } else {
 	            input = conn.getInputStream();

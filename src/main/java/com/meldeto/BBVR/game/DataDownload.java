@@ -228,7 +228,7 @@ public class DataDownload{
                     System.out.println("地址："+url+" 返回代码："+code);
 				    // A non-200 reply is read from its error stream. A body of 1000 bytes or less,
 				    // or an unknown length of -1, falls into the retry branch below.
-				    if (code != 200) {
+				    if (code != HttpURLConnection.HTTP_OK) {
 				    	responseStream = conn.getErrorStream();
 				    }else {
 				    	responseStream = conn.getInputStream();					

@@ -320,7 +320,7 @@ public class MvCheck {
                     int responseCode = httpURLConnection.getResponseCode();
                     System.out.println("地址：" + fileUrl + " 返回代码：" + responseCode);
                     //返回错误流
-                    if (responseCode != 200) {
+                    if (responseCode != HttpURLConnection.HTTP_OK) {
                         inputStream = httpURLConnection.getErrorStream();
                     } else {
                         //返回输入流
