@@ -87,9 +87,7 @@ public class DBManager extends ContextWrapper {
 				+ "/.01GAME_Data/.system/BBVR" + "/" + name;
 		// database path
 		if (path != null) {
-			return SQLiteDatabase.openOrCreateDatabase(Environment
-					.getExternalStorageDirectory().getAbsolutePath()
-					+ "/.01GAME_Data/.system/BBVR" + "/" + name, null);
+			return SQLiteDatabase.openOrCreateDatabase(path, null);
 		} else {
 			Toast.makeText(context, "**** Error: 2131493089", Toast.LENGTH_LONG)
 					.show();
@@ -109,9 +107,7 @@ public class DBManager extends ContextWrapper {
 				+ "/.01GAME_Data/.system/BBVR" + "/" + name;
 		// database path
 		if (path != null) {
-			return SQLiteDatabase.openOrCreateDatabase(Environment
-					.getExternalStorageDirectory().getAbsolutePath()
-					+ "/.01GAME_Data/.system/BBVR" + "/" + name, null);
+			return SQLiteDatabase.openOrCreateDatabase(path, null);
 		} else {
 			Toast.makeText(context, "**** Error: 2131493089", Toast.LENGTH_LONG)
 					.show();

@@ -83,18 +83,14 @@ public class CheckAndDownload {
             }
 
             String[] strs = buffer.toString().split("\n");
-            int length = strs.length;
-            for (int i = 0; i < length; i++) {
-                String string = strs[i];
+            for (String string : strs) {
                 if (string.contains("time=")) {
                     timeStr = string.substring(string.indexOf("time=") + 5);
                 }
             }
 
             String[] strs2 = timeStr.split("\n");
-            int length2 = strs2.length;
-            for (int i = 0; i < length2; i++) {
-                String string = strs2[i];
+            for (String string : strs2) {
                 if (string.contains("ms")) {
                     timeStr = string.substring(0, string.indexOf("ms") - 1);
                 }
@@ -777,9 +773,7 @@ public class CheckAndDownload {
 				JSONObject jsonarr = new JSONObject(content);
 
 				jsonarr = jsonarr.getJSONObject("data");
-				JSONArray seasonarr = null;
-
-				seasonarr = jsonarr.getJSONArray("season");
+				JSONArray seasonarr = jsonarr.getJSONArray("season");
 
 					if (seasonarr != null && seasonarr.length() > 0) {
 						for (int i = 0; i < seasonarr.length(); i++) {

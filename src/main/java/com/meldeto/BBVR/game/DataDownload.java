@@ -155,7 +155,6 @@ public class DataDownload{
 		// A file name of "null" means there is no file at this index. It is skipped and the host
 		// index is reset.
 		if (!filename.equals("null")) {			
-			final String fileName = filename;
 	        clear(4);
 			long file_size;
 			File dataDirectory = BBVRgame.gameactivity.getExternalFilesDir(null); // 获取某个分区的目录
@@ -165,7 +164,7 @@ public class DataDownload{
 			// Free bytes equal free blocks times block size. For example, 1000 blocks of 4096
 			// bytes give 4,096,000 bytes.
 			long availableSpare = count * blockSize;			//该分区的可用空间	
-			File filefolder = new File(savePath + fileName);
+			File filefolder = new File(savePath + filename);
 			String fileMd5 = null;
 			if (!CDstop) {
 				// An existing file with the expected MD5 is kept and the next index starts without
@@ -366,8 +365,7 @@ public class DataDownload{
         try {  
             PackageManager manager = BBVRgame.gameactivity.getPackageManager();  
             PackageInfo info = manager.getPackageInfo(BBVRgame.gameactivity.getPackageName(), 0);  
-            String version = info.versionName;  
-            return version;       
+            return info.versionName;
     
         } catch (Exception e) {       
            return "";  

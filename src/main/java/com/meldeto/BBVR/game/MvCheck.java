@@ -683,8 +683,7 @@ public class MvCheck {
         try {
             PackageManager manager = BBVRgame.gameactivity.getPackageManager();
             PackageInfo info = manager.getPackageInfo(BBVRgame.gameactivity.getPackageName(), 0);
-            String version = info.versionName;
-            return version;
+            return info.versionName;
         } catch (Exception e) {
             return "";
         }

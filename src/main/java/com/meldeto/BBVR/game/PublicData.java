@@ -295,14 +295,8 @@ public class PublicData {
       	}
 
       	//计算lv的百分比
-        float true_expfloat;
-        int true_plusr,true_exp,true_lverup;
-        true_plusr =plusr;
-        true_exp = exp;
-        true_lverup = lverup;
-      	
         // Progress into the current level, e.g. exp 120 gives level 1 with 70 of 100 left, so 0.7.
-        true_expfloat = (true_exp + 0f) / (true_lverup + 0f);
+        float true_expfloat = (exp + 0f) / (lverup + 0f);
       	
       	// Leftover exp can only exceed lverup (2550) past level 50, hence the clamp to 1.
       	if(true_expfloat <= 1){
@@ -313,7 +307,7 @@ public class PublicData {
 
       	// Integer division comes first, so the bonus rises 0.1 per full ten levels, e.g. 25 levels
       	// give 1.2.
-      	nullab = 1 + true_plusr / 10 / 10f;
+      	nullab = 1 + plusr / 10 / 10f;
       }else{
       	nullab = 1;
       	expfloat = 0;
@@ -341,12 +335,7 @@ public class PublicData {
 	    	}
 	    	//最后得出0~(lverup - 1)等级的升级条件
 	    	//再计算lv的百分比
-	    	float true_expfloat;
-	    	int true_exp,true_lverup;
-	    	true_exp = exp;
-	    	true_lverup = lverup;
-	    	
-	    	true_expfloat = (true_exp + 0f) / (true_lverup + 0f);
+	    	float true_expfloat = (exp + 0f) / (lverup + 0f);
 	    	
 	    	if(true_expfloat <= 1){
 	    		expfloat = true_expfloat;
