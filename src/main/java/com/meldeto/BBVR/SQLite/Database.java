@@ -37,8 +37,8 @@ public class Database {
 	
 	public Database(){}
 
-	public Database(String doraID){
-		this.dataID = doraID;
+	public Database(String dataID){
+		this.dataID = dataID;
 	}
 
 	public Database(String season, int activate){

@@ -521,7 +521,7 @@ public class BBVRgame extends BaseGameActivity {
 		cube.clear();
 		endtime = 0;
 		int lines = 0;
-		for (ButtonContact contact : handler.getPersons()) {
+		for (ButtonContact contact : handler.getButtonContacts()) {
 			for (int k = 0; k < 4; k++) {
 				if (contact.getmatter(k) >= 0) {
 					Note note = new Note();

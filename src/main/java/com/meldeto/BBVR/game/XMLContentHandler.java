@@ -129,7 +129,7 @@ public class XMLContentHandler extends DefaultHandler{
 	/**
 	 * Null until startDocument runs; each parse replaces the list.
 	 */
-	public List<ButtonContact> getPersons() {
+	public List<ButtonContact> getButtonContacts() {
 		return buttoncontacts;// 返回解析获得的结果集
 	}
 	

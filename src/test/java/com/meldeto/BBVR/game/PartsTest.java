@@ -75,7 +75,7 @@ public class PartsTest {
 		assertEquals(4, PublicData.ttb);
 		assertEquals(10, PublicData.start);
 		assertEquals(250, PublicData.delay);
-		List<ButtonContact> rows = handler.getPersons();
+		List<ButtonContact> rows = handler.getButtonContacts();
 		assertEquals(2, rows.size());
 		assertEquals(3, rows.get(0).gethit(1));
 		assertEquals(3, rows.get(0).getline(3));

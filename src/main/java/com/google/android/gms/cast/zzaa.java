@@ -10,26 +10,26 @@ import com.google.android.gms.tasks.Task;
 final class zzaa
         implements OnCompleteListener<Void> {
 
-    private CastRemoteDisplayLocalService zzevk;
+    private CastRemoteDisplayLocalService service;
 
     zzaa(CastRemoteDisplayLocalService serv) {
-        zzevk = serv;
+        service = serv;
     }
 
     // Called whether stopping the remote display succeeded or failed.
     @Override
     public final void onComplete(Task<Void> task) {
         if (task.isSuccessful()) {
-            zzevk.zzeb("remote display stopped");
+            service.zzeb("remote display stopped");
         } else {
-            zzevk.zzeb("Unable to stop the remote display, result unsuccessful");
+            service.zzeb("Unable to stop the remote display, result unsuccessful");
             // The error is reported only if a callbacks object is currently held. The status code
             // 2202 is passed through unchanged.
-            if (zzevk.zzeuw.get() != null) {
-                zzevk.zzeuw.get().onRemoteDisplaySessionError(new Status(2202));
+            if (service.zzeuw.get() != null) {
+                service.zzeuw.get().onRemoteDisplaySessionError(new Status(2202));
             }
         }
         // This runs after either outcome, so the service always receives null here.
-        CastRemoteDisplayLocalService.access$40300(zzevk, null);
+        CastRemoteDisplayLocalService.access$40300(service, null);
     }
 }

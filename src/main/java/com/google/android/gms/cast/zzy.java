@@ -3,17 +3,17 @@ package com.google.android.gms.cast;
 final class zzy
         implements Runnable {
 
-    private CastRemoteDisplayLocalService zzevk;
-    private CastRemoteDisplayLocalService.NotificationSettings zzevn;
+    private CastRemoteDisplayLocalService service;
+    private CastRemoteDisplayLocalService.NotificationSettings settings;
 
     zzy(CastRemoteDisplayLocalService serv, CastRemoteDisplayLocalService.NotificationSettings set) {
-        zzevk = serv;
-        zzevn = set;
+        service = serv;
+        settings = set;
     }
 
     @Override
     public final void run() {
         // Uses the settings captured at construction, on whatever thread runs this Runnable.
-        CastRemoteDisplayLocalService.access$39400(zzevk, zzevn);
+        CastRemoteDisplayLocalService.access$39400(service, settings);
     }
 }
